@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # Run by Maven before compiling: puts every aar's classes into target/classes, runs aapt once over the
-# app's and the aars' res, and tells Robolectric where the manifest and the resource apk are.
+# app's and the aars' res, tells Robolectric where the manifest and the resource apk are, and makes the
+# web service stand-in's key and certificate for api.service.example, which the tests trust.
 set -euo pipefail
 cd "$(dirname "$0")"
 out=target
@@ -24,3 +25,5 @@ cat > "$out/test-classes/com/android/tools/test_config.properties" <<EOF
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$PWD/$out/resources.apk
 EOF
+[ -f "$out/stand-in.p12" ] || keytool -genkeypair -keystore "$out/stand-in.p12" -storepass stand-in \
+    -alias stand-in -keyalg RSA -dname CN=api.service.example -ext san=dns:api.service.example -validity 3650

@@ -1,25 +1,41 @@
 // Stand-in for the web service at APIInterface.JSONURL, which can't be reached here: serves the files of a
-// folder by the request's path, whatever host the request names, and answers 404 where there is no such file.
-// The app reaches it through the JVM's http.proxyHost / http.proxyPort settings.
-// By hand: java stubs/ApiServer.java PORT FOLDER
+// folder over HTTPS by the request's path, and answers 404 where there is no such file. Its key and certificate
+// for api.service.example are target/stand-in.p12, which build-res.sh makes; stubs/hosts points that host here.
+// By hand, from the project's root: java stubs/ApiServer.java 443 FOLDER
 package stubs;
 
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
-import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.KeyStore;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class ApiServer {
-    public static void main(String[] args) throws IOException {
+    private static final char[] PASSWORD = "stand-in".toCharArray();
+
+    public static void main(String[] args) throws Exception {
         start(Integer.parseInt(args[0]), Paths.get(args[1]));
     }
 
-    public static HttpServer start(int port, Path folder) throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+    public static HttpsServer start(int port, Path folder) throws Exception {
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = Files.newInputStream(Paths.get("target", "stand-in.p12"))) {
+            keys.load(in, PASSWORD);
+        }
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keys, PASSWORD);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keyManagers.getKeyManagers(), null, null);
+        HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(tls));
         server.createContext("/", exchange -> {
             Path file = folder.resolve(exchange.getRequestURI().getPath().substring(1));
             boolean found = Files.isRegularFile(file);

@@ -1,1 +1,1 @@
-{"mydata":[{"refid":"http://api.service.example/download","bk":"http://api.service.example/bk.png","policy":"<h2>Privacy Policy</h2><p>This sample collects <b>no</b> personal data.</p>","apptitle":"Sample title","appdesc":"A sample description served by stubs/ApiServer.java."}]}
+{"mydata":[{"refid":"https://api.service.example/download","bk":"https://api.service.example/bk.png","policy":"<h2>Privacy Policy</h2><p>This sample collects <b>no</b> personal data.</p>","apptitle":"Sample title","appdesc":"A sample description served by stubs/ApiServer.java."}]}

@@ -148,14 +148,14 @@ public class MainActivity extends AppCompatActivity {
                 HttpURLConnection con = null;
                 HttpURLConnection con1 = null;
                 try {
-                    URL url = new URL("http://" + urlWebService);
+                    URL url = new URL("https://" + urlWebService);
                     con = (HttpURLConnection) url.openConnection();
                     con.connect();
                     int responseCode = con.getResponseCode();
                     if (responseCode == HttpsURLConnection.HTTP_OK) {
-                        Log.e("Protocol : ", "http");
+                        Log.e("Protocol : ", "https");
                         //Create a URL object holding our url
-                        URL myUrl = new URL("http://" + urlWebService);
+                        URL myUrl = new URL("https://" + urlWebService);
                         con1 = (HttpURLConnection) myUrl.openConnection();
                         con1.connect();
                         //Create a new InputStreamReader
@@ -176,6 +176,7 @@ public class MainActivity extends AppCompatActivity {
                         URL myUrl1 = new URL("https://" + urlWebService);
                         //Create a connection
                         HttpsURLConnection connection = (HttpsURLConnection) myUrl1.openConnection();
+                        con1 = connection;
                         //Connect to our url
                         connection.connect();
                         //Create a new InputStreamReader
@@ -194,6 +195,9 @@ public class MainActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     Log.e("Error : ", e.toString());
                     return null;
+                } finally {
+                    if (con != null) con.disconnect();
+                    if (con1 != null) con1.disconnect();
                 }
             }
         }
@@ -208,7 +212,7 @@ public class MainActivity extends AppCompatActivity {
         Log.e("apptitle",apptitle);
         Log.e("appdesc",appdesc);
         btndw.setVisibility(View.VISIBLE);
-        if(refid.toString()!=null)
+        if(!refid.equals(""))
         {
             btndw.setOnClickListener(new View.OnClickListener() {
                 @Override

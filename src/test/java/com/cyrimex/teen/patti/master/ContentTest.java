@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -45,7 +46,7 @@ import stubs.ApiServer;
 /** MainActivity against the web service stand-in; each test writes the files that it serves. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentTest {
-    private static final String HOST = "http://api.service.example/";
+    private static final String HOST = "https://api.service.example/";
 
     @Rule
     public TemporaryFolder served = new TemporaryFolder();
@@ -53,15 +54,11 @@ public class ContentTest {
 
     @Before
     public void startTheStandIn() throws Exception {
-        server = ApiServer.start(0, served.getRoot().toPath());
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        server = ApiServer.start(443, served.getRoot().toPath());
     }
 
     @After
     public void stopTheStandIn() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
         server.stop(0);
     }
 
@@ -96,6 +93,24 @@ public class ContentTest {
         Bitmap image = ((BitmapDrawable) activity.background.getDrawable()).getBitmap();
         assertEquals(7, image.getWidth());
         assertEquals(5, image.getHeight());
+    }
+
+    @Test
+    public void anAnswerOverPlainHttpIsNotShown() throws Exception {
+        serve(HOST + "get", "", "");
+        HttpServer plain = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+        plain.createContext("/", exchange -> {
+            byte[] body = "{\"mydata\":[{\"apptitle\":\"Replaced title\"}]}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        plain.start();
+        try {
+            assertEquals("Served title", launch().tvapptitle.getText().toString());
+        } finally {
+            plain.stop(0);
+        }
     }
 
     @Test
