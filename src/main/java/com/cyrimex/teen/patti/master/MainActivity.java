@@ -49,12 +49,12 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-        relativeLayout=(RelativeLayout)findViewById(R.id.ll_main);
-        tvapptitle=(TextView)findViewById(R.id.apptitle);
-        tvappdesc=(TextView)findViewById(R.id.appdesc);
-        background=(ImageView)findViewById(R.id.iv_background);
-        btndw=(ImageButton)findViewById(R.id.btn_dw);
-        btnp=(ImageButton)findViewById(R.id.btn_policy);
+        relativeLayout=findViewById(R.id.ll_main);
+        tvapptitle=findViewById(R.id.apptitle);
+        tvappdesc=findViewById(R.id.appdesc);
+        background=findViewById(R.id.iv_background);
+        btndw=findViewById(R.id.btn_dw);
+        btnp=findViewById(R.id.btn_policy);
         fn = new Functions();
         if (isNetworkAvailable()) {
             getResponse();
@@ -66,7 +66,7 @@ public class MainActivity extends AppCompatActivity {
         myDialog = new Dialog(this);
         myDialog.setContentView(R.layout.checkconnection);
         myDialog.setCanceledOnTouchOutside(false);
-        Button btnok = (Button) myDialog.findViewById(R.id.btnok);
+        Button btnok = myDialog.findViewById(R.id.btnok);
         btnok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -120,11 +120,11 @@ public class MainActivity extends AppCompatActivity {
                         String appdesc="";
                         for (int i = 0; i < mydata.length(); i++) {
                             JSONObject comingjsonObject = mydata.getJSONObject(i);
-                            refid = comingjsonObject.optString("refid").toString();
-                            bk = comingjsonObject.optString("bk").toString();
-                            policy = comingjsonObject.optString("policy").toString();
-                            apptitle = comingjsonObject.optString("apptitle").toString();
-                            appdesc = comingjsonObject.optString("appdesc").toString();
+                            refid = comingjsonObject.optString("refid");
+                            bk = comingjsonObject.optString("bk");
+                            policy = comingjsonObject.optString("policy");
+                            apptitle = comingjsonObject.optString("apptitle");
+                            appdesc = comingjsonObject.optString("appdesc");
                         }
 
                         settingData(refid,bk,policy,apptitle,appdesc);
@@ -201,8 +201,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
         }
-        GetJSON getJSON = new GetJSON();
-        getJSON.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new GetJSON().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
     //Setting Data
     private void settingData (String refid,String bk,String policy, String apptitle,String appdesc) {

@@ -17,8 +17,8 @@ public class Policy extends AppCompatActivity {
         actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setTitle("Privacy Policy");
-        String policy = getIntent().getStringExtra("policy").toString();
-        TextView tvpolicy = (TextView) findViewById(R.id.tv_policy);
+        String policy = getIntent().getStringExtra("policy");
+        TextView tvpolicy = findViewById(R.id.tv_policy);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             tvpolicy.setText(Html.fromHtml(policy, Html.FROM_HTML_MODE_COMPACT));
         } else {
