@@ -159,36 +159,36 @@ public class MainActivity extends AppCompatActivity {
                         con1 = (HttpURLConnection) myUrl.openConnection();
                         con1.connect();
                         //Create a new InputStreamReader
-                        StringBuilder result1 = new StringBuilder();
+                        StringBuilder result = new StringBuilder();
                         InputStreamReader streamReader = new InputStreamReader(con1.getInputStream());
 
                         //Create a new buffered reader
-                        BufferedReader reader2 = new BufferedReader(streamReader);
+                        BufferedReader reader = new BufferedReader(streamReader);
                         //Check if the line we are reading is not null
                         String inputStr;
-                        while ((inputStr = reader2.readLine()) != null)
-                            result1.append(inputStr + "\n");
+                        while ((inputStr = reader.readLine()) != null)
+                            result.append(inputStr + "\n");
                         //response data
-                        return result1.toString().trim();
+                        return result.toString().trim();
                     } else {
                         Log.e("Protocol : ", "https");
                         //Create a URL object holding our url
-                        URL myUrl1 = new URL("https://" + urlWebService);
+                        URL myUrl = new URL("https://" + urlWebService);
                         //Create a connection
-                        HttpsURLConnection connection = (HttpsURLConnection) myUrl1.openConnection();
+                        HttpsURLConnection connection = (HttpsURLConnection) myUrl.openConnection();
                         con1 = connection;
                         //Connect to our url
                         connection.connect();
                         //Create a new InputStreamReader
                         StringBuilder result = new StringBuilder();
-                        InputStreamReader streamReader1 = new InputStreamReader(connection.getInputStream());
+                        InputStreamReader streamReader = new InputStreamReader(connection.getInputStream());
 
                         //Create a new buffered reader
-                        BufferedReader reader3 = new BufferedReader(streamReader1);
+                        BufferedReader reader = new BufferedReader(streamReader);
                         //Check if the line we are reading is not null
-                        String inputStr1;
-                        while ((inputStr1 = reader3.readLine()) != null)
-                            result.append(inputStr1 + "\n");
+                        String inputStr;
+                        while ((inputStr = reader.readLine()) != null)
+                            result.append(inputStr + "\n");
                         //response data
                         return result.toString().trim();
                     }
