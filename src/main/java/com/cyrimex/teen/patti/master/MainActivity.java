@@ -59,10 +59,10 @@ public class MainActivity extends AppCompatActivity {
         if (isNetworkAvailable()) {
             getResponse();
         } else {
-            isPopUp();
+            showPopUp();
         }
     }
-    public void isPopUp() {
+    public void showPopUp() {
         myDialog = new Dialog(this);
         myDialog.setContentView(R.layout.checkconnection);
         myDialog.setCanceledOnTouchOutside(false);
@@ -72,7 +72,7 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View v) {
                 myDialog.dismiss();
                 if (!isNetworkAvailable()) {
-                    isPopUp();
+                    showPopUp();
                 } else {
                     getResponse();
                 }
